@@ -83,7 +83,7 @@ public final class FastServiceSource extends BaseConfigSource {
         	L.i("AdsMOGO SDK", "MygameConfigCallService configData is null");
         	// If a ROM config is already listed, a failed fetch keeps it and does not try the next
         	// source.
-        	if (configCenter.adsMogoConfigDataList.size() <= 0) {
+        	if (configCenter.adsMogoConfigDataList.size() <= 0 && nextSource != null) {
         		nextSource.refreshConfig();
         	} 
         }

@@ -64,7 +64,7 @@ public final class NormalServiceSource extends BaseConfigSource {
         	L.i("AdsMOGO SDK", "MygameConfigCallService configData is null");
         	// If something is already listed, a failed fetch keeps it and does not try the next
         	// source.
-        	if (configCenter.adsMogoConfigDataList.size() <= 0) {
+        	if (configCenter.adsMogoConfigDataList.size() <= 0 && nextSource != null) {
         		nextSource.refreshConfig();
         	} 
         }

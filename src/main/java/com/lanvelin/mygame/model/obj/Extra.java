@@ -1,0 +1,5 @@
+package com.lanvelin.mygame.model.obj;
+
+public class Extra {
+	public String timestamp;
+}
