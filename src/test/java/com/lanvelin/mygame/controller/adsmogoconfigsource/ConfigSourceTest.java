@@ -82,6 +82,13 @@ public class ConfigSourceTest {
 	}
 
 	@Test
+	public void fastPackagedHitWithoutExtraStillRefreshesFromService() throws Exception {
+		MygameConfigDataList list = refreshFast("plain", 1);
+		awaitSize(list, 2);
+		assertEquals("200", list.peekLast().getExtra().timestamp);
+	}
+
+	@Test
 	public void splashSendsZeroAndPutsServiceFirstUntilReset() throws Exception {
 		// Packaged and served splash configs share timestamp 100: the service answers only
 		// because "0" is sent.

@@ -24,7 +24,7 @@ public final class FastRomSource extends BaseConfigSource {
 	/**
 	 * Splash复位页面计时器
 	 */
-	Timer timer = new Timer();
+	Timer timer;
 	private TimerTask resetTask = null;
 
 	public FastRomSource(MygameConfigInterface mci) {
@@ -81,9 +81,10 @@ public final class FastRomSource extends BaseConfigSource {
 			 */
 			MygameUtil.romReady = true;
 			// For ad type 32 the reset task runs once, 1000 ms later. It clears
-			// MygameUtil.splashFromService and cancels this source's timer.
+			// MygameUtil.splashFromService and cancels the timer started for it.
 			if (configCenter.getAdType()==32) {
 				resetTask = new FastRomResetTask(this);
+				timer = new Timer();
 				timer.schedule(resetTask, 1000L);
 			}
         	L.i("AdsMOGO SDK", "rom not is null");
@@ -97,7 +98,7 @@ public final class FastRomSource extends BaseConfigSource {
         	if (taskScheduler != null) {
         		// A delay of 0 runs the next source right away on the scheduler rather than on
         		// this thread. If no scheduler is available, no service refresh follows a ROM hit.
-        		taskScheduler.schedule(new RomRefreshRunnable(this, rom.getExtra().timestamp, this), 0L, TimeUnit.SECONDS);
+        		taskScheduler.schedule(new RomRefreshRunnable(this, rom.getExtra() == null ? "" : rom.getExtra().timestamp, this), 0L, TimeUnit.SECONDS);
         	}
         }
     }
