@@ -98,7 +98,7 @@ public final class FastRomSource extends BaseConfigSource {
         	if (taskScheduler != null) {
         		// A delay of 0 runs the next source right away on the scheduler rather than on
         		// this thread. If no scheduler is available, no service refresh follows a ROM hit.
-        		taskScheduler.schedule(new RomRefreshRunnable(this, rom.getExtra() == null ? "" : rom.getExtra().timestamp, this), 0L, TimeUnit.SECONDS);
+        		taskScheduler.schedule(new RomRefreshRunnable(this, rom.getExtra() == null ? "" : rom.getExtra().timestamp), 0L, TimeUnit.SECONDS);
         	}
         }
     }

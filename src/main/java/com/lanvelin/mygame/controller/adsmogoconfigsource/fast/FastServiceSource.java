@@ -1,7 +1,5 @@
 package com.lanvelin.mygame.controller.adsmogoconfigsource.fast;
 
-import android.app.Activity;
-
 import com.lanvelin.mygame.adp.AdpHelper;
 import com.lanvelin.mygame.controller.adsmogoconfigsource.BaseConfigSource;
 import com.lanvelin.mygame.controller.adsmogoconfigsource.MygameConfigCenter;
@@ -65,7 +63,7 @@ public final class FastServiceSource extends BaseConfigSource {
         	String appId = configCenter.getAppid();
     		int adType = configCenter.getAdType();
     		String countryCode = configCenter.getCountryCode();
-        	configData.setDeviceInfo(AdpHelper.getDeviceInfo((Activity)configInterface.getActivityReference().get()));
+        	configData.setDeviceInfo(AdpHelper.getDeviceInfo(configInterface.getActivityReference().get()));
         	// This replaces any ROM entry cached under the same key. Below, ad type 32 puts
         	// service data ahead of existing entries only while splashFromService is still set.
         	// Otherwise the service data is appended after them.

@@ -10,9 +10,8 @@ final class RomRefreshRunnable implements Runnable {
 
 	private FastRomSource romSource;
 
-	public RomRefreshRunnable(FastRomSource romSource, String timestamp,
-			FastRomSource fastRomConfigSource) {
-		this.romSource = fastRomConfigSource;
+	public RomRefreshRunnable(FastRomSource romSource, String timestamp) {
+		this.romSource = romSource;
 	}
 
 	@Override

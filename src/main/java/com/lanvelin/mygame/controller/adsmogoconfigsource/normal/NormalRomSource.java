@@ -26,9 +26,6 @@ public final class NormalRomSource extends BaseConfigSource {
      */
     @Override
     public final void refreshConfig() {
-    	String appId;
-    	int adType;
-    	String countryCode;
     	if (configInterface == null) {
 			L.i("AdsMOGO SDK", "MygameConfigRomSourceNormal refreshConfig adsMogoConfigInterface is null");
             return;
@@ -51,9 +48,9 @@ public final class NormalRomSource extends BaseConfigSource {
         	L.i("AdsMOGO SDK", "MygameConfigRomSourceFast refreshConfig adsMogoLayout is null");
         	return; 
         }
-        appId = configCenter.getAppid();
-    	adType = configCenter.getAdType();
-    	countryCode = configCenter.getCountryCode();
+        String appId = configCenter.getAppid();
+    	int adType = configCenter.getAdType();
+    	String countryCode = configCenter.getCountryCode();
         
         MygameConfigData rom = AdpHelper.loadRomConfig(activity, appId, adType + "", countryCode);
         

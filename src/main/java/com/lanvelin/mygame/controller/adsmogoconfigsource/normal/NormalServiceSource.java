@@ -1,7 +1,5 @@
 package com.lanvelin.mygame.controller.adsmogoconfigsource.normal;
 
-import android.app.Activity;
-
 import com.lanvelin.mygame.adp.AdpHelper;
 import com.lanvelin.mygame.controller.adsmogoconfigsource.BaseConfigSource;
 import com.lanvelin.mygame.controller.adsmogoconfigsource.MygameConfigCenter;
@@ -56,7 +54,7 @@ public final class NormalServiceSource extends BaseConfigSource {
         	String appId = configCenter.getAppid();
     		int adType = configCenter.getAdType();
     		String countryCode = configCenter.getCountryCode();
-        	configData.setDeviceInfo(AdpHelper.getDeviceInfo((Activity)configInterface.getActivityReference().get()));
+        	configData.setDeviceInfo(AdpHelper.getDeviceInfo(configInterface.getActivityReference().get()));
         	MygameConfigCenter.configCache.put(appId + adType + countryCode, configData);
         	// Service data always goes to the front, ahead of any ROM config listed earlier.
         	configCenter.adsMogoConfigDataList.addFirst(configData);
