@@ -56,9 +56,9 @@ public class MygameUtilTool
    */
   synchronized public static int checkUsageMark(Context context, String appid)
   {
-    // 1.读取hello。如果为空，首先往 sdcard中看，最后再创建
+    // 1.读取mark。如果为空，首先往 sdcard中看，最后再创建
     //   2.如果不为空，判断当前时间 是否有增或者累加
-    //   3.如果增、累加，hello同时修改 清理下文件夹 写入最新的hello文件
+    //   3.如果增、累加，mark同时修改 清理下文件夹 写入最新的mark文件
     // return 1 new or reset mark, 2 UpUp (day), 3 PlusPlus (hour), 0 otherwise
     int result = 1;
 
@@ -73,10 +73,10 @@ public class MygameUtilTool
     SharedPreferences.Editor editor = sp.edit();
     // A stored mark has the form key + "Delimiter" + yyMMddHH. Only marks written by this class
     // parse below. A mark without the delimiter, or whose key itself contains "Delimiter", splits
-    // so that helloes[1] is missing or is not the stamp, and the index or parseInt calls throw.
-    String hello = sp.getString("mark", "");
+    // so that markParts[1] is missing or is not the stamp, and the index or parseInt calls throw.
+    String mark = sp.getString("mark", "");
     // sp没数据时从文件取判断
-    if (TextUtils.isEmpty(hello))
+    if (TextUtils.isEmpty(mark))
     {
       // 写完sp和文件
       result = checkSdcardMark(key, editor);
@@ -84,56 +84,56 @@ public class MygameUtilTool
     else
     {
       // 取标记判断时间,返回result
-      String[] helloes = hello.split("Delimiter");
+      String[] markParts = mark.split("Delimiter");
       // The stamp is split at its last two characters: everything before them is the yyMMdd day,
       // read as an int, and the last two digits are the hour. Comparing yyMMdd as an int orders
       // days correctly only within one century.
-      int hDate = Integer.parseInt(helloes[1].substring(0, helloes[1].length()-2));
-      int hHour = Integer.parseInt(helloes[1].substring(helloes[1].length()-2, helloes[1].length()));
+      int markDate = Integer.parseInt(markParts[1].substring(0, markParts[1].length()-2));
+      int markHour = Integer.parseInt(markParts[1].substring(markParts[1].length()-2, markParts[1].length()));
       String nowHourStamp = getHourStamp();
       int nDate = Integer.parseInt(nowHourStamp.substring(0, nowHourStamp.length()-2));
       int nHour = Integer.parseInt(nowHourStamp.substring(nowHourStamp.length()-2, nowHourStamp.length()));
       // The current day is earlier than the stored one. The mark is rewritten to now, and result
       // stays 1, as for a fresh mark.
-      if (nDate < hDate)
+      if (nDate < markDate)
       {
         // 修改SP
-        hello = helloes[0] + "Delimiter" + nowHourStamp;
-        // helloes[0] keeps the key the mark was first written with. Only the stamp part is
+        mark = markParts[0] + "Delimiter" + nowHourStamp;
+        // markParts[0] keeps the key the mark was first written with. Only the stamp part is
         // replaced.
-        editor.putString("mark", hello);
+        editor.putString("mark", mark);
         editor.commit();
         // 删除上次文件，并写入最新文件
-        writeMarkFile(key, hello);
+        writeMarkFile(key, mark);
       }
-      else if (nDate > hDate)
+      else if (nDate > markDate)
       {
         // UpUp
         // 修改SP
-        hello = helloes[0] + "Delimiter" + nowHourStamp;
-        editor.putString("mark", hello);
+        mark = markParts[0] + "Delimiter" + nowHourStamp;
+        editor.putString("mark", mark);
         editor.commit();
         // 删除上次文件，并写入最新文件
-        writeMarkFile(key, hello);
+        writeMarkFile(key, mark);
         // Reached whenever the day differs, whatever the hour, so a new day always reports 2 and
         // never 3.
         result = 2;
       }
-      else if(nHour > hHour)
+      else if(nHour > markHour)
       {
         // PlusPlus
         // 修改SP
-        hello = helloes[0] + "Delimiter" + nowHourStamp;
-        editor.putString("mark", hello);
+        mark = markParts[0] + "Delimiter" + nowHourStamp;
+        editor.putString("mark", mark);
         editor.commit();
         // 删除上次文件，并写入最新文件
-        writeMarkFile(key, hello);
+        writeMarkFile(key, mark);
         result = 3;
       }
-      else if(Integer.parseInt(helloes[1]) == Integer.parseInt(nowHourStamp))
+      else if(Integer.parseInt(markParts[1]) == Integer.parseInt(nowHourStamp))
       {
         // 重写当前标记文件
-        writeMarkFile(key, hello);
+        writeMarkFile(key, mark);
         result = 0;
       }
       else
@@ -224,62 +224,62 @@ public class MygameUtilTool
           {
             // 直接写入文件，写入SP
             String hourStamp = getHourStamp();
-            String key2 = key + "Delimiter" + hourStamp;
-            editor.putString("mark", key2);
+            String mark = key + "Delimiter" + hourStamp;
+            editor.putString("mark", mark);
             editor.commit();
-            writeMarkFile(key, key2);
+            writeMarkFile(key, mark);
           }
           else if (pkgFiles.length > 1)
           {
             // 文件夹下面异常
             String hourStamp = getHourStamp();
-            String key2 = key + "Delimiter" + hourStamp;
-            editor.putString("mark", key2);
+            String mark = key + "Delimiter" + hourStamp;
+            editor.putString("mark", mark);
             editor.commit();
-            writeMarkFile(key, key2);
+            writeMarkFile(key, mark);
           }
           else
           {
             // Exactly one file: its name is parsed the same way as a preferences mark, so a
             // foreign file name here throws in the split or parseInt.
             String lastMarkName = pkgFiles[0].getName();
-            String[] helloes = lastMarkName.split("Delimiter");
-            int hDate = Integer.parseInt(helloes[1].substring(0, helloes[1].length()-2));
-            int hHour = Integer.parseInt(helloes[1].substring(helloes[1].length()-2, helloes[1].length()));
+            String[] markParts = lastMarkName.split("Delimiter");
+            int markDate = Integer.parseInt(markParts[1].substring(0, markParts[1].length()-2));
+            int markHour = Integer.parseInt(markParts[1].substring(markParts[1].length()-2, markParts[1].length()));
             String nowHourStamp = getHourStamp();
             int nDate = Integer.parseInt(nowHourStamp.substring(0, nowHourStamp.length()-2));
             int nHour = Integer.parseInt(nowHourStamp.substring(nowHourStamp.length()-2, nowHourStamp.length()));
             // The branches mirror checkUsageMark: an earlier day resets with result 1, a later day
             // gives 2, a later hour on the same day gives 3.
-            if (nDate < hDate)
+            if (nDate < markDate)
             {
               // 时间被修改了 写入文件并更改SP值
-              String hello = helloes[0] + "Delimiter" + nowHourStamp;
-              editor.putString("mark", hello);
+              String mark = markParts[0] + "Delimiter" + nowHourStamp;
+              editor.putString("mark", mark);
               editor.commit();
-              writeMarkFile(key, hello);
+              writeMarkFile(key, mark);
             }
-            else if (nDate > hDate)
+            else if (nDate > markDate)
             {
               // UpUp
               // 修改SP
-              String hello = helloes[0] + "Delimiter" + nowHourStamp;
-              editor.putString("mark", hello);
+              String mark = markParts[0] + "Delimiter" + nowHourStamp;
+              editor.putString("mark", mark);
               editor.commit();
-              writeMarkFile(key, hello);
+              writeMarkFile(key, mark);
               result = 2;
             }
-            else if(nHour > hHour)
+            else if(nHour > markHour)
             {
               // PlusPlus
               // 修改SP
-              String hello = helloes[0] + "Delimiter" + nowHourStamp;
-              editor.putString("mark", hello);
+              String mark = markParts[0] + "Delimiter" + nowHourStamp;
+              editor.putString("mark", mark);
               editor.commit();
-              writeMarkFile(key, hello);
+              writeMarkFile(key, mark);
               result = 3;
             }
-            else if(Integer.parseInt(helloes[1]) == Integer.parseInt(nowHourStamp))
+            else if(Integer.parseInt(markParts[1]) == Integer.parseInt(nowHourStamp))
             {
               // Normal
               // 不删除 不写入
@@ -1012,7 +1012,7 @@ public class MygameUtilTool
    * the prompt still works without it. A null context does nothing.
    */
   public static void showUpdatePrompt(final int promptInstall,final String linkString,final String apkName,final Context context,
-          final String packageName,final String iurl,final String rurl,final String durl,final List adBrocastS)
+          final String packageName,final String iurl,final String rurl,final String durl,final List adBroadcasts)
 
   {
     if (context != null)
@@ -1021,7 +1021,7 @@ public class MygameUtilTool
       ResolveInfo resolveService = context.getPackageManager().resolveService(intentService, 0);
       if(resolveService == null)
       {
-    	  AdpHelper.openDownloadLink(context, adBrocastS,linkString);
+    	  AdpHelper.openDownloadLink(context, adBroadcasts,linkString);
       }else if (linkString != null && !linkString.equals(""))
       {
         Intent intent = new Intent(context, UpdateService.class);
@@ -1158,10 +1158,10 @@ public class MygameUtilTool
   }
 
   /**
-   * Leaves exactly one empty file named key2 in the key folder. checkSdcardMark treats any other
+   * Leaves exactly one empty file named mark in the key folder. checkSdcardMark treats any other
    * count as inconsistent and resets. Failures to create the folders or file are only logged.
    */
-  private static void writeMarkFile(String key, String key2)
+  private static void writeMarkFile(String key, String mark)
   {
     // 先删除MOGO_AUDIANCE中key文件夹内对应的文件，然后创建文件
     String sdcardPath = GetUserInfo.getSDcardPath();
@@ -1179,10 +1179,10 @@ public class MygameUtilTool
     if (!keyFile.exists())
     {
       keyFile.mkdir();
-      File audianceFile = new File(keyAbsolutePath + "/" + key2);
+      File markFile = new File(keyAbsolutePath + "/" + mark);
       try
       {
-        audianceFile.createNewFile();
+        markFile.createNewFile();
       }
       catch (IOException e)
       {
@@ -1194,10 +1194,10 @@ public class MygameUtilTool
       // key存在，先删除其中所有
       deleteRecursively(keyFile);
       keyFile.mkdir();
-      File audianceFile = new File(keyAbsolutePath + "/" + key2);
+      File markFile = new File(keyAbsolutePath + "/" + mark);
       try
       {
-        audianceFile.createNewFile();
+        markFile.createNewFile();
       }
       catch (IOException e)
       {
