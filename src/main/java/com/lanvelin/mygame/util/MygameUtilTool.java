@@ -967,15 +967,14 @@ public class MygameUtilTool
    * Returns lowercase hex of the UTF-8 bytes, always 32 characters. Returns null only when MD5 or
    * UTF-8 is unavailable.
    */
-  public static String md5(String strings)
+  public static String md5(String source)
   {
     String resultString = null;
     try
     {
-      resultString = new String(strings);
       MessageDigest md=MessageDigest.getInstance("MD5");
       md.reset();
-      md.update(resultString.getBytes("UTF-8"));
+      md.update(source.getBytes("UTF-8"));
       byte[] hash =md.digest();
       StringBuffer result = new StringBuffer();
       byte b = -1;
@@ -1061,7 +1060,7 @@ public class MygameUtilTool
       {
         try
         {
-          Class newbannerservice = Class.forName("com.baidu.mobads.AdService");
+          Class.forName("com.baidu.mobads.AdService");
           L.d("Mygame SDK", "com.baidu.mobads.AdService is exist");
         }
         catch (Exception e)
@@ -1234,13 +1233,7 @@ public class MygameUtilTool
     try
     {
       JSONObject configJson = new JSONObject(config);
-      if (configJson.has("rts"))
-      {
-        return true;
-      }
-      else {
-        return false;
-      }
+      return configJson.has("rts");
     }
     catch (Exception e)
     {
@@ -1268,7 +1261,7 @@ public class MygameUtilTool
         byte[] tmp = m.digest(data);
         StringBuffer response = new StringBuffer();
         for (int j = 0; j < tmp.length; j++) {
-            int tmpData = ((int) tmp[j]);
+            int tmpData = tmp[j];
             // Adding 256 turns a signed byte into 0..255. For example, -1 becomes 255, which is
             // "ff". Values below 16 get a leading zero.
             if (tmpData < 0) {
@@ -1326,16 +1319,13 @@ public class MygameUtilTool
   }
   
   public static String getApkPackageName(Context context, String zipFilePath) {  
-      String CorePackageName = null;  
       // Returns null when the file cannot be parsed as an APK.
       PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(  
               zipFilePath, PackageManager.GET_ACTIVITIES);  
       if (packageInfo == null) {  
           return null;  
       }  
-      CorePackageName = packageInfo.applicationInfo.packageName;  
-
-      return CorePackageName;  
+      return packageInfo.applicationInfo.packageName;  
   }  
   /** 
    * 判断是否是模拟器
