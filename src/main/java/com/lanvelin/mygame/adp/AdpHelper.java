@@ -39,14 +39,14 @@ public final class AdpHelper {
 	/**
 	 * Opens the link in a browser and sends each entry of the list as a broadcast action.
 	 */
-	public static void openDownloadLink(Context context, List adBrocastS, String link) {
+	public static void openDownloadLink(Context context, List adBroadcasts, String link) {
 		if (!TextUtils.isEmpty(link)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
-		if (adBrocastS != null) {
-			for (Object action : adBrocastS) {
+		if (adBroadcasts != null) {
+			for (Object action : adBroadcasts) {
 				context.sendBroadcast(new Intent(String.valueOf(action)));
 			}
 		}
